@@ -25,16 +25,12 @@ public class AppPowerApproveServiceImpl implements AppPowerApproveService {
 
     @Autowired
     private SystemConfigService systemConfigService;
-    /**
-     * Overwritten by setMdpUrl at the start of every call rather than set once.
-     */
-    private String mdpUrl;// mdp 服务地址
 
     @Override
     public JSONObject list(String page, String rows, String state) {
         // Must run before the URL is built. A blank configured address throws here, so no request
         // is sent.
-        setMdpUrl();
+        String mdpUrl = getMdpUrl();
         String url = mdpUrl + "/appPowerApproveController/list.do";
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("pageNo", page);
@@ -65,7 +61,7 @@ public class AppPowerApproveServiceImpl implements AppPowerApproveService {
 
     @Override
     public void audit(String id, String state) {
-        setMdpUrl();
+        String mdpUrl = getMdpUrl();
         String url = mdpUrl + "/appPowerApproveController/audit.do";
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("id", id);
@@ -95,7 +91,7 @@ public class AppPowerApproveServiceImpl implements AppPowerApproveService {
 
     @Override
     public void cancelPower(String id) {
-        setMdpUrl();
+        String mdpUrl = getMdpUrl();
         String url = mdpUrl + "/appPowerApproveController/disable.do";
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("id", id);
@@ -123,15 +119,16 @@ public class AppPowerApproveServiceImpl implements AppPowerApproveService {
     }
 
     /**
-     * 设置mdp服务地址
+     * 获取mdp服务地址
      */
-    private void setMdpUrl() {
+    private String getMdpUrl() {
         // Read from system configuration on every call, so a changed MDP_SERVER_URL applies to the
         // next request.
-        mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");
+        String mdpUrl = systemConfigService.getValueByCode("MDP_SERVER_URL");// mdp 服务地址
         if (StringUtils.isBlank(mdpUrl)) {
             throw new RuntimeException("请求失败，系统未配置mdp地址");
         }
+        return mdpUrl;
     }
 
     /**
