@@ -82,10 +82,8 @@ public class AddressBookSynchronizeControl {
     log.debug("获取警信用户资料");
     SynRst<SynPersonBean> rst = new SynRst<SynPersonBean>();
 
-    String pageNo = "1";
-    String pageSize = "1";
-    q.setPageNo(pageNo);
-    q.setPageSize(pageSize);
+    q.setPageNo("1");
+    q.setPageSize("1");
     q.setInterfaceType("0");
 
     try {
@@ -126,10 +124,8 @@ public class AddressBookSynchronizeControl {
     log.debug("同步单位信息");
     SynRst<SynDepartment> rst = new SynRst<SynDepartment>();
 
-    String pageNo = "1";
-    String pageSize = "1";
-    q.setPageNo(pageNo);
-    q.setPageSize(pageSize);
+    q.setPageNo("1");
+    q.setPageSize("1");
     q.setInterfaceType("0");
 
     try {
@@ -151,7 +147,7 @@ public class AddressBookSynchronizeControl {
     log.debug("通讯录检测接口");
     SynRst<AddressBookCheckBean> rst = new SynRst<AddressBookCheckBean>();
     try {
-      rst = (SynRst<AddressBookCheckBean>) addressBookSynchronizeService.getAddressBookCheck(q);
+      rst = addressBookSynchronizeService.getAddressBookCheck(q);
       log.info("通讯录检测接口成功");
     } catch (Exception e) {
       rst.setResult("1", MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
@@ -169,7 +165,7 @@ public class AddressBookSynchronizeControl {
     log.debug("更新人员信息时间戳接口");
     SynRst<AddressBookCheckBean> rst = new SynRst<AddressBookCheckBean>();
     try {
-      rst = (SynRst<AddressBookCheckBean>) addressBookSynchronizeService.updatePersonTime(q);
+      rst = addressBookSynchronizeService.updatePersonTime(q);
       log.info("更新人员信息时间戳接口成功");
     } catch (Exception e) {
       rst.setResult("1", MessageManager.getProMessage(message, "syn.basicinfosynservice.error"));
@@ -200,22 +196,20 @@ public class AddressBookSynchronizeControl {
    */
   @RequestMapping("/addressBookSynControl/superiorDep.do")
   public void superiorDep(HttpServletResponse resp, HttpServletRequest req, String depId) {
-    Result rst = null;
     log.debug("获取上级单位id接口");
-    SynRst<String> rst1 = new SynRst<String>();
+    SynRst<String> rst = new SynRst<String>();
     List<String> list = new ArrayList<String>();
     try {
       List<Department> deptList = addressBookSynchronizeService.getHLDep(depId);
       for (Department department : deptList) {
         list.add(department.getId());
-        rst1.setList(list);
+        rst.setList(list);
       }
     } catch (Exception e) {
       log.error("获取上级单位id失败：" + e.getMessage());
-      rst = new Result("1", e.getMessage());
-      rst1.setResult(rst);
+      rst.setResult(new Result("1", e.getMessage()));
     }
-    Util.writeUtf8Text(resp, Util.toJsonStr(rst1));
+    Util.writeUtf8Text(resp, Util.toJsonStr(rst));
   }
 
   /**
