@@ -28,10 +28,8 @@ public class AppPowerApproveServiceImpl implements AppPowerApproveService {
 
     @Override
     public JSONObject list(String page, String rows, String state) {
-        // Must run before the URL is built. A blank configured address throws here, so no request
-        // is sent.
-        String mdpUrl = getMdpUrl();
-        String url = mdpUrl + "/appPowerApproveController/list.do";
+        // A blank configured address throws here, so no request is sent.
+        String url = getMdpUrl() + "/appPowerApproveController/list.do";
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("pageNo", page);
         parameter.put("pageSize", rows);
@@ -61,8 +59,7 @@ public class AppPowerApproveServiceImpl implements AppPowerApproveService {
 
     @Override
     public void audit(String id, String state) {
-        String mdpUrl = getMdpUrl();
-        String url = mdpUrl + "/appPowerApproveController/audit.do";
+        String url = getMdpUrl() + "/appPowerApproveController/audit.do";
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("id", id);
         parameter.put("state", state);
@@ -91,8 +88,7 @@ public class AppPowerApproveServiceImpl implements AppPowerApproveService {
 
     @Override
     public void cancelPower(String id) {
-        String mdpUrl = getMdpUrl();
-        String url = mdpUrl + "/appPowerApproveController/disable.do";
+        String url = getMdpUrl() + "/appPowerApproveController/disable.do";
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("id", id);
         RestfulQuery<Map<String, Object>> restfulQuery = RestfulQuery.getRestfulQuery(parameter);
